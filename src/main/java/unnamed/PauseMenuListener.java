@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Pause menu actions: only index 0 is handled, and it closes the pause menu.
+ */
+final class PauseMenuListener implements ActionHandler2 {
+    private final GameScreen2 canvas;
+
+    PauseMenuListener(GameScreen2 canvas) {
+        this.canvas = canvas;
+    }
+
+    public final void onSelect(int index) {
+        switch (index) {
+            case 0:
+			{
+                canvas.hidePauseMenu();
+                break;
+			}
+		}
+	}
+}
