@@ -28,7 +28,7 @@ final class GameKeyListener implements ActionHandler2 {
                 owner.showAboutMenu();
                 break;
             case 4:
-                GameScreen2.getMidlet(owner).exit();
+                GameScreen2.getMidlet(owner).quit();
                 break;
         }
     }

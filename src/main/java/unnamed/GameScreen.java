@@ -79,9 +79,9 @@ public final class GameScreen
 	private int yEntity[];
 	private int screenWidth;
 	private int screenHeight;
-	private HighScoreScreen highScores;
+	private GameOverScreen highScores;
 	private MessageOverlay messageOverlay;
-	private HUD hud;
+	private Hud hud;
 	private Image im[] = new Image[5];
 	
 	private int[][] map = null;
@@ -98,9 +98,9 @@ public final class GameScreen
 		screenHeight = height;
 
 		assets = new Assets(width, height);
-		hud = new HUD(assets);
+		hud = new Hud(assets);
 
-		highScores = new HighScoreScreen();
+		highScores = new GameOverScreen();
 		messageOverlay = new MessageOverlay(assets);
 		powerups  = new WinOverlay(assets);
 
@@ -329,8 +329,8 @@ public final class GameScreen
 		 */
 		resetCounters();
 		score = 0;
-		highScores.reset();
-		powerups.reset();
+		highScores.hide();
+		powerups.hide();
 		level = 1;
 		loadLevel(level);
 	}
@@ -344,9 +344,9 @@ public final class GameScreen
 		score = 0;
 			if(level != 1)
 				score = saveLevel;
-		highScores.reset();
+		highScores.hide();
 		messageOverlay.hide();
-		powerups.reset();
+		powerups.hide();
 		loadLevel(level);
 	}
 
@@ -496,8 +496,8 @@ public final class GameScreen
 			this.shooter.active = false;
 			this.hud.buttonState = 1;
 
-			if (!powerups.isWon())
-				powerups.start(score, level);
+			if (!powerups.isVisible())
+				powerups.show(score, level);
 		}
 
 		if (this.maxEnergy == 0)
@@ -779,33 +779,33 @@ public final class GameScreen
 	/** Ends the current round and records the score */
 	private void loseLife()
 	{
-		powerups.reset();
+		powerups.hide();
 		hud.buttonState = 3;
 
-		if (!highScores.isOver()) {
+		if (!highScores.isVisible()) {
 			bestScore = Math.max(score, bestScore);
 			highScores.highScore = bestScore;
-			highScores.recordScore(score, level);
+			highScores.show(score, level);
 		}
 	}
 
 	/** Moves on to the next level after a win, or replays the current level after a loss */
 	public final void advanceLevel()
 	{
-		if (powerups.isWon())
+		if (powerups.isVisible())
 		{
 			resetCounters();
-			powerups.reset();
-			highScores.reset();
+			powerups.hide();
+			highScores.hide();
 			messageOverlay.hide();
 			level++;
 			loadLevel(level);
 		}
-		else if (highScores.isOver()!= false)
+		else if (highScores.isVisible()!= false)
 		{
 			resetCounters();
-			powerups.reset();
-			highScores.reset();
+			powerups.hide();
+			highScores.hide();
 			messageOverlay.hide();
 			score = saveLevel;
 			loadLevel(level);

@@ -368,7 +368,7 @@ public final class GameScreen2 extends GameCanvas {
 			}
 		}
 	}	
-        private static int firstRecordId(RecordStore store) {
+        private static int firstRecordId(RecordStore store) throws RecordStoreException {
         // Unordered enumeration; with the single record this store holds, it returns that record's
         // id.
         final RecordEnumeration e = store.enumerateRecords(null, null, false);
@@ -378,6 +378,42 @@ public final class GameScreen2 extends GameCanvas {
 		finally {
             e.destroy();
 		}
+	}
+
+    static void setKeyState(GameScreen2 canvas, int state) {
+        canvas.keyState = state;
+	}
+
+    static void callStartNewGame(GameScreen2 canvas) {
+        canvas.startNewGame();
+	}
+
+    static void callToggleMenu(GameScreen2 canvas) {
+        canvas.toggleMenu();
+	}
+
+    static void resetGameState(GameScreen2 canvas) {
+        canvas.gameState.newGame();
+	}
+
+    static Main getMidlet(GameScreen2 canvas) {
+        return canvas.midlet;
+	}
+
+    static HelpMenu getPauseMenu(GameScreen2 canvas) {
+        return canvas.pauseMenu;
+	}
+
+    static AboutMenu getAboutMenu(GameScreen2 canvas) {
+        return canvas.aboutMenu;
+	}
+
+    static MainMenu getMainMenu(GameScreen2 canvas) {
+        return canvas.mainMenu;
+	}
+
+    static GameScreen getGameState(GameScreen2 canvas) {
+        return canvas.gameState;
 	}
 
     protected final void sizeChanged(int width, int height) {

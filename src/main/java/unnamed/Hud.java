@@ -26,7 +26,7 @@ public final class Hud {
         if (background == null || w != lastWidth) {
             lastWidth = w;
             Image image = game.hudStrip;
-            background = new TiledLayer(1, (w - 1) / image.getWidth() + 1, image, image.getWidth(), image.getHeight());
+            background = new TiledLayer((w - 1) / image.getWidth() + 1, 1, image, image.getWidth(), image.getHeight());
             background.fillCells(0, 0, background.getColumns(), 1, 1);
         }
 

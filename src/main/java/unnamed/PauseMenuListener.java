@@ -10,7 +10,7 @@ final class PauseMenuListener implements ActionHandler2 {
         this.canvas = canvas;
     }
 
-    public final void onSelect(int index) {
+    public final void onEvent(int index) {
         switch (index) {
             case 0:
 			{
