@@ -22,10 +22,10 @@ public final class Ball extends Sprite
     public Ball(int x, int y, int dx, int dy, Image img)
     {
     		super(img, 20, 20);
-	        this.x = 0;
+	        this.x = x;
 	        this.y = y;
-	        this.dx = 4;
-	        this.dy = -4;
+	        this.dx = dx;
+	        this.dy = dy;
 	        this.ready = true;
 	        this.width = getWidth();
 	        int height = getHeight();

@@ -624,7 +624,7 @@ public final class GameScreen
 					|| shooter.x >= (screenWidth - shooter.width - 1))
 				this.shooter.reverseX();
 			if (shooter.y <= 1
-					|| shooter.y >= (screenHeight - 1))
+					|| shooter.y >= (screenHeight - shooter.getHeight() - 1))
 				this.shooter.reverseY();
 		}
 

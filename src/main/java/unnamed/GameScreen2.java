@@ -347,8 +347,9 @@ public final class GameScreen2 extends GameCanvas {
         if (gameState == null) {
             return;
 		}
+        RecordStore store = null;
         try {
-            final RecordStore store = RecordStore.openRecordStore("GameState", true);
+            store = RecordStore.openRecordStore("GameState", true);
             if (store.getNumRecords() == 0) {
                 // An empty placeholder record is added so setRecord always has an id to overwrite.
                 store.addRecord(null, 0, 0);
@@ -361,7 +362,10 @@ public final class GameScreen2 extends GameCanvas {
             e.printStackTrace();
 			try {
                 // On any save failure the whole store is deleted, so the next start begins a new
-                // game instead of loading a partial save.
+                // game instead of loading a partial save; a store left open could not be deleted.
+                if (store != null) {
+                    store.closeRecordStore();
+                }
                 RecordStore.deleteRecordStore("GameState");
 			}
 			catch (RecordStoreException inner) {
