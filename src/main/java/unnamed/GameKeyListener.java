@@ -22,7 +22,7 @@ final class GameKeyListener implements ActionHandler2 {
                 owner.hideMainMenu();
                 break;
             case 2:
-                owner.showPauseMenu();
+                owner.showHelpMenu();
                 break;
             case 3:
                 owner.showAboutMenu();

@@ -18,7 +18,7 @@ public final class GameScreen2 extends GameCanvas {
         private volatile int keyState = 0;
     private Main midlet;
     private MainMenu mainMenu;
-    private HelpMenu pauseMenu;
+    private HelpMenu helpMenu;
     private AboutMenu aboutMenu;
     private GameScreen gameState;
     private TouchController touch;	
@@ -61,8 +61,8 @@ public final class GameScreen2 extends GameCanvas {
                 gameState.newGame();
 			}
 		}		
-        if (pauseMenu == null) {
-            pauseMenu = new HelpMenu(getWidth(), getHeight(), hasPointerEvents(),
+        if (helpMenu == null) {
+            helpMenu = new HelpMenu(getWidth(), getHeight(), hasPointerEvents(),
             new PauseMenuListener(this));
 		}		
         if (aboutMenu == null) {
@@ -86,14 +86,14 @@ public final class GameScreen2 extends GameCanvas {
     protected final void layout(int width, int height) {
         layoutPending = false;
         // Both branches leave layoutPending false.
-        if ((mainMenu != null) && (mainMenu.splashWidth != width) && (pauseMenu.visible || aboutMenu.visible)){
+        if ((mainMenu != null) && (mainMenu.splashWidth != width) && (helpMenu.visible || aboutMenu.visible)){
             layoutPending = false;
 		}
         if (mainMenu != null) {
             mainMenu.layout(width, height);
 		}
-        if (pauseMenu != null) {
-            pauseMenu.layout(width, height);
+        if (helpMenu != null) {
+            helpMenu.layout(width, height);
 		}
         if (aboutMenu != null) {
             aboutMenu.layout(width, height);
@@ -107,22 +107,22 @@ public final class GameScreen2 extends GameCanvas {
 	}
 
     protected final void keyPressed(int keyCode) {
-        // Key handling goes to the topmost visible menu: pause, then about, then main.
-        if (pauseMenu.visible) {
+        // Key handling goes to the topmost visible menu: help, then about, then main.
+        if (helpMenu.visible) {
             switch (getGameAction(keyCode)) {
                 case Canvas.UP:
 				{
-                    pauseMenu.selectPrevious();
+                    helpMenu.selectPrevious();
                     break;
 				}
                 case Canvas.DOWN:
 				{
-                    pauseMenu.selectNext();
+                    helpMenu.selectNext();
                     break;
 				}
                 case Canvas.FIRE:
 				{
-                    pauseMenu.activateSelected();
+                    helpMenu.activateSelected();
                     break;
 				}
 			}
@@ -183,8 +183,8 @@ public final class GameScreen2 extends GameCanvas {
 	}
 	
     protected final void pointerPressed(int x, int y) {
-        if (pauseMenu.visible) {
-            pauseMenu.handlePointer(0, x, y);
+        if (helpMenu.visible) {
+            helpMenu.handlePointer(0, x, y);
 		}
 		else if (aboutMenu.visible) {
             aboutMenu.handlePointer(0, x, y);
@@ -200,8 +200,8 @@ public final class GameScreen2 extends GameCanvas {
 	}
 	
     protected final void pointerDragged(int x, int y) {
-        if (pauseMenu.visible) {
-            pauseMenu.handlePointer(1, x, y);
+        if (helpMenu.visible) {
+            helpMenu.handlePointer(1, x, y);
 		}
 		else if (aboutMenu.visible) {
             aboutMenu.handlePointer(1, x, y);
@@ -212,8 +212,8 @@ public final class GameScreen2 extends GameCanvas {
 	}
 	
     protected final void pointerReleased(int x, int y) {		
-        if (pauseMenu.visible) {
-			pauseMenu.handlePointer(2, x, y);
+        if (helpMenu.visible) {
+			helpMenu.handlePointer(2, x, y);
 		}
 		else if (aboutMenu.visible) {
             aboutMenu.handlePointer(2, x, y);
@@ -240,8 +240,8 @@ public final class GameScreen2 extends GameCanvas {
 	}
 
     private void toggleMenu() {
-        if (pauseMenu.visible) {
-            hidePauseMenu();
+        if (helpMenu.visible) {
+            hideHelpMenu();
 		}
 		else if (aboutMenu.visible) {
             hideAboutMenu();
@@ -323,15 +323,15 @@ public final class GameScreen2 extends GameCanvas {
         startPhysicsTimer();
 	}
 	
-    public final void showPauseMenu() {
-        // Pause and about sit on top of the main menu, so it is shown first and physics stays
+    public final void showHelpMenu() {
+        // Help and about sit on top of the main menu, so it is shown first and physics stays
         // stopped.
         showMainMenu();
-        pauseMenu.selectItem(hasPointerEvents() ? -1 : 0);
-        pauseMenu.visible = true;		//pause menu is visible
+        helpMenu.selectItem(hasPointerEvents() ? -1 : 0);
+        helpMenu.visible = true;		//help menu is visible
 	}	
-        public final void hidePauseMenu() {
-        pauseMenu.visible = false;		//not visible
+        public final void hideHelpMenu() {
+        helpMenu.visible = false;		//not visible
 	}
 	
     public final void showAboutMenu() {
@@ -404,8 +404,8 @@ public final class GameScreen2 extends GameCanvas {
         return canvas.midlet;
 	}
 
-    static HelpMenu getPauseMenu(GameScreen2 canvas) {
-        return canvas.pauseMenu;
+    static HelpMenu getHelpMenu(GameScreen2 canvas) {
+        return canvas.helpMenu;
 	}
 
     static AboutMenu getAboutMenu(GameScreen2 canvas) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Pause menu actions: only index 0 is handled, and it closes the pause menu.
+ * Help menu actions: only index 0, Back, is handled, and it closes the help menu.
  */
 final class PauseMenuListener implements ActionHandler2 {
     private final GameScreen2 canvas;
@@ -14,7 +14,7 @@ final class PauseMenuListener implements ActionHandler2 {
         switch (index) {
             case 0:
 			{
-                canvas.hidePauseMenu();
+                canvas.hideHelpMenu();
                 break;
 			}
 		}

@@ -14,10 +14,10 @@ final class RenderTask extends TimerTask {
 	}
 
 	public final void run() {
-		// Only the first visible overlay is drawn, in the order pause, about, main, and otherwise
+		// Only the first visible overlay is drawn, in the order help, about, main, and otherwise
 		// the game.
-		if (GameScreen2.getPauseMenu(canvas).visible) {
-			GameScreen2.getPauseMenu(canvas).paint(g);
+		if (GameScreen2.getHelpMenu(canvas).visible) {
+			GameScreen2.getHelpMenu(canvas).paint(g);
 		} else if (GameScreen2.getAboutMenu(canvas).visible) {
 			GameScreen2.getAboutMenu(canvas).paint(g);
 		} else if (GameScreen2.getMainMenu(canvas).visible) {

@@ -66,7 +66,7 @@ public class JobsTest {
 	@Test
 	public void startShowsTheMainMenuOverANewGame() {
 		assertTrue(GameScreen2.getMainMenu(canvas).visible);
-		assertFalse(GameScreen2.getPauseMenu(canvas).visible || GameScreen2.getAboutMenu(canvas).visible);
+		assertFalse(GameScreen2.getHelpMenu(canvas).visible || GameScreen2.getAboutMenu(canvas).visible);
 		assertEquals(1, number(game, "level"));
 		assertEquals(0, number(game, "score"));
 		assertEquals(2, number(game, "bubblesLeft"));
@@ -117,9 +117,9 @@ public class JobsTest {
 			canvas.keyPressed(canvas.getKeyCode(Canvas.DOWN));
 		}
 		canvas.keyPressed(canvas.getKeyCode(Canvas.FIRE));
-		assertTrue(GameScreen2.getPauseMenu(canvas).visible);
+		assertTrue(GameScreen2.getHelpMenu(canvas).visible);
 		tap(120, BACK_Y);
-		assertFalse(GameScreen2.getPauseMenu(canvas).visible);
+		assertFalse(GameScreen2.getHelpMenu(canvas).visible);
 		assertTrue(GameScreen2.getMainMenu(canvas).visible);
 	}
 
@@ -263,7 +263,7 @@ public class JobsTest {
 		for (int i = 0; i < 100 && GameScreen2.sizeChangeCount == 0; i++) {
 			Thread.sleep(10);
 		}
-		assertTrue(GameScreen2.getPauseMenu(canvas).getItem(0).contains(160, 240 - 13));
+		assertTrue(GameScreen2.getHelpMenu(canvas).getItem(0).contains(160, 240 - 13));
 		final Image screen = Image.createImage(320, 240);
 		GameScreen2.getMainMenu(canvas).paint(screen.getGraphics());
 		final int[] pixel = new int[1];
