@@ -5,31 +5,31 @@ import javax.microedition.lcdui.game.GameCanvas;
 public class ActionHandler {
 	private final GameScreen2 canvas;
 	/**
-	 * Each handler writes a key-state constant into the screen, so the mapping here decides what
-	 * the game sees; fire sends RIGHT_PRESSED and the soft key sends FIRE_PRESSED.
+	 * Each handler writes the key-state constant it is named for into the screen, so the mapping
+	 * here decides what the game sees.
 	 */
-	public void pressFire(){
+	public void pressRight(){
 				GameScreen2.setKeyState(canvas,GameCanvas.RIGHT_PRESSED);
 	}
 	public void pressLeft(){
 				GameScreen2.setKeyState(canvas,GameCanvas.LEFT_PRESSED);
 	}
-	public void pressRight(){
+	public void pressDown(){
 				GameScreen2.setKeyState(canvas,GameCanvas.DOWN_PRESSED);
 	}
 	public void pressUp(){
 				GameScreen2.setKeyState(canvas,GameCanvas.UP_PRESSED);
 	}
-	public void pressSoftKey(){
+	public void pressFire(){
 				GameScreen2.setKeyState(canvas,GameCanvas.FIRE_PRESSED);
 	}
 	/**
-	 * Starts a new game, despite the method name.
+	 * Next after a win, Retry after a loss, as the left soft key does.
 	 */
-	public void pauseGame(){
-        GameScreen2.callStartNewGame(canvas);
+	public void advanceLevel(){
+        GameScreen2.callAdvanceLevel(canvas);
 	}
-	public void resumeGame(){
+	public void toggleMenu(){
         GameScreen2.callToggleMenu(canvas);
 	}
 	ActionHandler(GameScreen2 canvas){

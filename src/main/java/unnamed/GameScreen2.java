@@ -175,7 +175,7 @@ public final class GameScreen2 extends GameCanvas {
 			}
             case -6:
 			{
-                startNewGame();
+                advanceLevel();
                 break;
 			}
 		}		
@@ -226,7 +226,7 @@ public final class GameScreen2 extends GameCanvas {
 		}
 	}
 
-    private void startNewGame() {
+    private void advanceLevel() {
         // Ignored while the main menu is up or before a game exists; physics is stopped so the
         // level changes between ticks.
         if ((mainMenu.visible) || (gameState == null)) {
@@ -388,8 +388,8 @@ public final class GameScreen2 extends GameCanvas {
         canvas.keyState = state;
 	}
 
-    static void callStartNewGame(GameScreen2 canvas) {
-        canvas.startNewGame();
+    static void callAdvanceLevel(GameScreen2 canvas) {
+        canvas.advanceLevel();
 	}
 
     static void callToggleMenu(GameScreen2 canvas) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Turns a pointer release into a game action: corner taps act as soft keys, longer drags as
- * direction presses, short taps as the soft key.
+ * direction presses, short taps as fire.
  */
 public final class TouchController {
     private final ActionHandler touchListener;
@@ -40,10 +40,10 @@ public final class TouchController {
             // Taps in the bottom-left and bottom-right corners act as soft keys
             boolean touched = true;
             if (x < leftZoneEdge && y > zoneTop) {
-                touchListener.pauseGame();
+                touchListener.advanceLevel();
             } else {
                 if (x > rightZoneEdge && y > zoneTop) {
-                    touchListener.resumeGame();
+                    touchListener.toggleMenu();
                 } else {
                     touched = false;
                 }
@@ -63,13 +63,13 @@ public final class TouchController {
                     if (dx > 0) {
                         touchListener.pressLeft();
                     } else {
-                        touchListener.pressFire();
+                        touchListener.pressRight();
                     }
                 } else {
                     if (dy > 0) {
                         touchListener.pressUp();
                     } else {
-                        touchListener.pressRight();
+                        touchListener.pressDown();
                     }
                 }
             }
@@ -77,7 +77,7 @@ public final class TouchController {
                 return ;
             }
             // Reached only for a release outside both corners that moved less than the threshold.
-            touchListener.pressSoftKey();
+            touchListener.pressFire();
         }
     }
 }
