@@ -267,8 +267,7 @@ public final class GameScreen
 				for(int j=0;j<map[i].length;j++)
 				{
 					// Cell 3 is a bubble that counts toward bubblesLeft, cell 1 is an enemy
-					// (launched) and cell 4 is a mask (reversed); only bubbles decide the level's
-					// end.
+					// and cell 4 is a mask; only bubbles decide the level's end.
 					if (layer.getCell(j, i) == 3)
 					{
 						index++;
@@ -300,16 +299,15 @@ public final class GameScreen
 			yEntity = new int[entities.size()];
 			for (int i = 0; i < entities.size(); i++) {
 				SpriteSet anEntity = (SpriteSet) entities.elementAt(i);
-				// posX holds the grid row and posY the column, so the x pixel comes from posY;
-				// e.g. row 2, column 5 gives (100, 40).
-				xEntity[i] = anEntity.posY * tileHeight;
-				yEntity[i] = anEntity.posX * tileWidth;
+				// The x pixel comes from the column; e.g. row 2, column 5 gives (100, 40).
+				xEntity[i] = anEntity.column * tileHeight;
+				yEntity[i] = anEntity.row * tileWidth;
 			}
 
 			for (int i = 0; i < entities.size(); i++) {
 				set = (SpriteSet) entities.elementAt(i);
-				pixelX = set.posY * tileHeight;
-				pixelY = set.posX * tileWidth;
+				pixelX = set.column * tileHeight;
+				pixelY = set.row * tileWidth;
 				set.frontSprite.setPosition(pixelX, pixelY);
 			}
 			manager.append(layer);
@@ -369,8 +367,8 @@ public final class GameScreen
 			givenWinHeight = gh;
 			givenXOffset = viewX;
 			givenYOffset = viewY;
-			int setPosX=set.posY * tileHeight;
-			int setPosY=set.posX * tileWidth;
+			int setPosX=set.column * tileHeight;
+			int setPosY=set.row * tileWidth;
 
 			// Only sprites lying fully inside the view (minus a one-tile border) are drawn
 			if ((setPosX - givenXOffset) >= (tileWidth - 1)
@@ -379,29 +377,29 @@ public final class GameScreen
 					&& (setPosY - givenYOffset) <= (givenWinHeight - (tileWidth*2 - 1)))
 
 			{
-				set.finished = true;
+				set.inView = true;
 			}
 			else
 			{
-				set.finished = false;
+				set.inView = false;
 			}
 
-			set.index++;
-			if (set.frontSprite.isVisible() && set.finished)
+			set.frameCount++;
+			if (set.frontSprite.isVisible() && set.inView)
 				set.frontSprite.paint(g);
-			if (set.launched)
+			if (set.enemy)
 			{
 				g.setColor(0xFFFFFF);
-				g.drawRect(0, 0, 0, set.posX);
+				g.drawRect(0, 0, 0, set.row);
 			}
 			if (set.enabled == false) {
 				set.backSprite.paint(g);
 				set.backSprite.setPosition(set.frontSprite.getX(), set.frontSprite.getY());
-				// A hit bubble animates its splash every 20 frames and hides after 60; index
+				// A hit bubble animates its splash every 20 frames and hides after 60; frameCount
 				// counts frames drawn, not time.
-				if (set.index % 20 == 0)
+				if (set.frameCount % 20 == 0)
 					set.backSprite.nextFrame();
-				if (set.index % 60 == 0) {
+				if (set.frameCount % 60 == 0) {
 					set.frontSprite.setVisible(false);
 				}
 			}
@@ -456,11 +454,11 @@ public final class GameScreen
 			int offy = viewY;
 			int blockPosX = set.frontSprite.getX();
 			int blockPosY = set.frontSprite.getY();
-			if(set.launched)
+			if(set.enemy)
 			{
 				g.setColor(255,0,0);
 			}
-			else if(set.reversed)
+			else if(set.mask)
 			{
 				g.setColor(0,255,0);
 			}
@@ -513,11 +511,11 @@ public final class GameScreen
 		{
 			for (int i = 0; i < entities.size(); i++) {
 				set1 = (SpriteSet) entities.elementAt(i);
-				if (set1.launched) {
+				if (set1.enemy) {
 					try
 					{
 						set1.frontSprite.setImage(Image.createImage("/enemy.png"), tileWidth, tileHeight);
-						set1.active = false;
+						set1.frozen = false;
 					} catch (IOException e)
 					{
 						e.printStackTrace();
@@ -542,24 +540,24 @@ public final class GameScreen
 			for (int i = 0; i < entities.size(); i++)
 			{
 				set = (SpriteSet) entities.elementAt(i);
-				if (set.enabled == true && set.finished)
+				if (set.enabled == true && set.inView)
 				{
 					if (set.frontSprite.collidesWith(shooter, true))
 					{
 						// Hitting a mask freezes every enemy for 10 seconds; a frozen enemy is
-						// active and is passed through without losing a life.
-						if (set.reversed)
+						// passed through without losing a life.
+						if (set.mask)
 						{
 							freezeStart = System.currentTimeMillis();
 							this.messageOverlay.showMessage("Enemy Disable 10 sec");
 							for (int j = 0; j < entities.size(); j++)
 							{
 								set1 = (SpriteSet) entities.elementAt(j);
-								if (set1.launched)
+								if (set1.enemy)
 								{
 									try {
 										set1.frontSprite.setImage(Image.createImage("/enemy_dis.png"), tileWidth, tileHeight);
-										set1.active = true;
+										set1.frozen = true;
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
@@ -567,20 +565,20 @@ public final class GameScreen
 							}
 
 						}
-						if (set.launched && set.active == false)
+						if (set.enemy && set.frozen == false)
 						{
 							this.active = false;
 							loseLife();
 							this.shooter.reverseX();
 							this.shooter.active = false;
 							continue;
-						} else if (set.launched)
+						} else if (set.enemy)
 						{
 							continue;
 
 						}
 						lastHitTime = System.currentTimeMillis();
-						if (!set.reversed) {
+						if (!set.mask) {
 							this.bubblesLeft--;
 							this.score += 10;
 

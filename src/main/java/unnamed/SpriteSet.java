@@ -5,13 +5,13 @@ import java.util.Random;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class SpriteSet {
-	public boolean active;
-	boolean enabled, finished;
-	int index;
+	public boolean frozen;
+	boolean enabled, inView;
+	int frameCount;
 	Sprite frontSprite;
 	Sprite backSprite;
-	int posX, posY;
-	boolean reversed;
+	int row, column;
+	boolean mask;
 	private int[] orderStartingFive = {5,4,3,2,1,0};
 	private int[] orderStartingFour = {4,3,2,1,0,5};
 	private int[] orderStartingThree = {3,2,1,0,5,4};
@@ -19,24 +19,24 @@ public final class SpriteSet {
 	private int[] orderStartingOne = {1,0,5,4,3};
 	private int[] orderStartingZero = {0,5,4,3,2,1};
 	private Random random;
-	boolean launched;
+	boolean enemy;
 	
-	public SpriteSet(Sprite frontSprite, Sprite backSprite, int posX, int posY, boolean launched, boolean reversed){
+	public SpriteSet(Sprite frontSprite, Sprite backSprite, int row, int column, boolean enemy, boolean mask){
 		// Rows are a fixed six-slot cycle counting down, each starting at one value; two rows have
 		// only five entries.
 		int[][] orders = {orderStartingFive, orderStartingFour, orderStartingThree,
 				orderStartingTwo, orderStartingOne, orderStartingZero};
 		random = new Random();
-		this.posX = posX;
-		this.posY = posY;
+		this.row = row;
+		this.column = column;
 		this.frontSprite = frontSprite;
 		// The drawn number is discarded and orders is not kept past the constructor.
 		random.nextInt(6);
 		this.backSprite = backSprite;
-		// A new set always starts enabled; active and finished stay false until set elsewhere.
+		// A new set always starts enabled; frozen and inView stay false until set elsewhere.
 		this.enabled = true;
-		this.launched = launched;
-		this.reversed = reversed;
+		this.enemy = enemy;
+		this.mask = mask;
 	}
 	
 }

@@ -211,8 +211,8 @@ public class JobsTest {
 	public void maskFreezesTheEnemiesForTenSeconds() throws Exception {
 		final SpriteSet enemy = entity(3);
 		final Ball ball = (Ball) field(game, "shooter");
-		Phone.play(canvas, 300, () -> enemy.active);
-		assertTrue(enemy.active);
+		Phone.play(canvas, 300, () -> enemy.frozen);
+		assertTrue(enemy.frozen);
 		assertTrue(shows(game, "messageOverlay"));
 		Phone.play(canvas, 300, () -> enemy.frontSprite.collidesWith(ball, true));
 		assertTrue(enemy.frontSprite.collidesWith(ball, true));
@@ -220,7 +220,7 @@ public class JobsTest {
 		assertFalse(shows(game, "highScores"));
 		Thread.sleep(10000);
 		Phone.play(canvas, 1, () -> false);
-		assertFalse(enemy.active);
+		assertFalse(enemy.frozen);
 	}
 
 	@Test
