@@ -29,7 +29,7 @@ public final class GameScreen
 
 	public boolean active;
 
-	private WinOverlay powerups;
+	private WinOverlay winOverlay;
 
 	private int   direction = GameCanvas.RIGHT_PRESSED;
 
@@ -39,8 +39,8 @@ public final class GameScreen
 	private  int pixelX;
 	private  int pixelY;
 
-		public int maxEnergy = 0;
-		public int energy = 0;
+		public int energyLeft = 0;
+		public int energyUsed = 0;
 	private long freezeStart;
 	//Progress Bar
 	private long progressBarDelta = 0L;
@@ -56,7 +56,7 @@ public final class GameScreen
 
 	private Sprite maskSprite;
 
-	private Image bollImage;
+	private Image tileImage;
 	private Image timerImage;
 
 	private Ball shooter;
@@ -79,17 +79,17 @@ public final class GameScreen
 	private int yEntity[];
 	private int screenWidth;
 	private int screenHeight;
-	private GameOverScreen highScores;
+	private GameOverScreen gameOverScreen;
 	private MessageOverlay messageOverlay;
 	private Hud hud;
 	private Image im[] = new Image[5];
 	
 	private int[][] map = null;
 	private Assets assets;
-	private int oldProgessBarWidth = 0;
+	private int lastProgressBarUnitWidth = 0;
 	private int progressBarWidth;
 	private int progressBarUnitWidth;
-	private int saveLevel;
+	private int savedScore;
 
 	public GameScreen(int width, int height)
 	{
@@ -100,9 +100,9 @@ public final class GameScreen
 		assets = new Assets(width, height);
 		hud = new Hud(assets);
 
-		highScores = new GameOverScreen();
+		gameOverScreen = new GameOverScreen();
 		messageOverlay = new MessageOverlay(assets);
-		powerups  = new WinOverlay(assets);
+		winOverlay = new WinOverlay(assets);
 
 	}
 
@@ -227,17 +227,17 @@ public final class GameScreen
 		// The energy count from the level also feeds the progress bar divisor, so a level counter
 		// of zero would make the bar width divide by zero in render.
 		map = GameData.grid;
-		maxEnergy = GameData.counter;
-		energy = 0;
-		progressBarDelta = maxEnergy;
+		energyLeft = GameData.counter;
+		energyUsed = 0;
+		progressBarDelta = energyLeft;
 
 		try
 		{
-			bollImage = Image.createImage("/RBall.PNG");
+			tileImage = Image.createImage("/RBall.PNG");
 
 			// The layer is sized map.length by map.length, so grids must be square or cells past
 			// the first row's length will fall outside the layer.
-			layer = new TiledLayer(map.length, map.length, bollImage, tileHeight, tileWidth);
+			layer = new TiledLayer(map.length, map.length, tileImage, tileHeight, tileWidth);
 			Random random = new Random();
 			im[0] = Image.createImage("/ball1.png");
 			im[1] = Image.createImage("/ball2.png");
@@ -327,8 +327,8 @@ public final class GameScreen
 		 */
 		resetCounters();
 		score = 0;
-		highScores.hide();
-		powerups.hide();
+		gameOverScreen.hide();
+		winOverlay.hide();
 		level = 1;
 		loadLevel(level);
 	}
@@ -341,10 +341,10 @@ public final class GameScreen
 		resetCounters();
 		score = 0;
 			if(level != 1)
-				score = saveLevel;
-		highScores.hide();
+				score = savedScore;
+		gameOverScreen.hide();
 		messageOverlay.hide();
-		powerups.hide();
+		winOverlay.hide();
 		loadLevel(level);
 	}
 
@@ -407,28 +407,28 @@ public final class GameScreen
 		int w = screenWidth;
 		int h = screenHeight;
 		shooter.paintIfVisible(g);
-		powerups.paint(g, w, h);
+		winOverlay.paint(g, w, h);
 		manager.setViewWindow(viewX, viewY, screenWidth, screenHeight);
 		hud.ballsLeft = bubblesLeft;
-		hud.elapsedTicks = maxEnergy;
+		hud.energyLeft = energyLeft;
 		hud.score = score;
-		hud.extraCount = bestScore;
+		hud.bestScore = bestScore;
 		hud.paint(g, screenWidth, screenHeight);
-		highScores.paint(g, screenWidth, screenHeight);
+		gameOverScreen.paint(g, screenWidth, screenHeight);
 		
 		messageOverlay.paint(g, screenWidth, screenHeight);
 
 		// Paint progress Bar
 		g.setColor(0xFFFFFF);
-		// Uses the previous frame's unit width times maxEnergy; e.g. on a 240 pixel screen with 50
+		// Uses the previous frame's unit width times energyLeft; e.g. on a 240 pixel screen with 50
 		// energy, the unit is 219 / 50 = 4, so the bar width is 200.
 		progressBarUnitWidth = (int) ((screenWidth - 20 - 1) / progressBarDelta);
 
-		progressBarWidth = oldProgessBarWidth * maxEnergy;
+		progressBarWidth = lastProgressBarUnitWidth * energyLeft;
 		g.setColor(0, 255, 0);
 		g.fillRect(20, g.getFont().getHeight() + 10, progressBarWidth,
 				3);
-		oldProgessBarWidth = progressBarUnitWidth;
+		lastProgressBarUnitWidth = progressBarUnitWidth;
 		
 
 		
@@ -488,17 +488,17 @@ public final class GameScreen
 		 */
 		if (bubblesLeft == 0)
 		{
-			saveLevel = score;
+			savedScore = score;
 			this.active = false;
 			messageOverlay.hide();
 			this.shooter.active = false;
 			this.hud.buttonState = 1;
 
-			if (!powerups.isVisible())
-				powerups.show(score, level);
+			if (!winOverlay.isVisible())
+				winOverlay.show(score, level);
 		}
 
-		if (this.maxEnergy == 0)
+		if (this.energyLeft == 0)
 		{
 			this.active = false;
 			this.shooter.active = false;
@@ -716,9 +716,9 @@ public final class GameScreen
 			DataInputStream stateStream = new DataInputStream(storeStream);
 			level = stateStream.readInt();
 			bestScore = stateStream.readInt();
-			saveLevel = stateStream.readInt();
+			savedScore = stateStream.readInt();
 
-			hud.extraCount = bestScore;
+			hud.bestScore = bestScore;
 
 			return true;
 		} catch (IOException e)
@@ -742,7 +742,7 @@ public final class GameScreen
 					dataOutputStream);
 			stateStream.writeInt(level);
 			stateStream.writeInt(bestScore);
-			stateStream.writeInt(saveLevel);
+			stateStream.writeInt(savedScore);
 			return dataOutputStream.toByteArray();
 		} catch (IOException dataOutputStream1)
 		{
@@ -777,35 +777,35 @@ public final class GameScreen
 	/** Ends the current round and records the score */
 	private void loseLife()
 	{
-		powerups.hide();
+		winOverlay.hide();
 		hud.buttonState = 3;
 
-		if (!highScores.isVisible()) {
+		if (!gameOverScreen.isVisible()) {
 			bestScore = Math.max(score, bestScore);
-			highScores.highScore = bestScore;
-			highScores.show(score, level);
+			gameOverScreen.highScore = bestScore;
+			gameOverScreen.show(score, level);
 		}
 	}
 
 	/** Moves on to the next level after a win, or replays the current level after a loss */
 	public final void advanceLevel()
 	{
-		if (powerups.isVisible())
+		if (winOverlay.isVisible())
 		{
 			resetCounters();
-			powerups.hide();
-			highScores.hide();
+			winOverlay.hide();
+			gameOverScreen.hide();
 			messageOverlay.hide();
 			level++;
 			loadLevel(level);
 		}
-		else if (highScores.isVisible()!= false)
+		else if (gameOverScreen.isVisible())
 		{
 			resetCounters();
-			powerups.hide();
-			highScores.hide();
+			winOverlay.hide();
+			gameOverScreen.hide();
 			messageOverlay.hide();
-			score = saveLevel;
+			score = savedScore;
 			loadLevel(level);
 		}
 		

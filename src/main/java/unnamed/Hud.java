@@ -14,8 +14,8 @@ public final class Hud {
 
     public volatile int score;
     public volatile int ballsLeft;
-    public volatile int extraCount;
-    public volatile long elapsedTicks;
+    public volatile int bestScore;
+    public volatile long energyLeft;
 
     public Hud(Assets screen) {
         this.game = screen;

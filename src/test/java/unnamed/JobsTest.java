@@ -173,26 +173,26 @@ public class JobsTest {
 
 	@Test
 	public void lastBubbleWinsAndNextLoadsLevelTwo() throws Exception {
-		Phone.play(canvas, 600, () -> shows(game, "powerups"));
-		assertTrue(shows(game, "powerups"));
+		Phone.play(canvas, 600, () -> shows(game, "winOverlay"));
+		assertTrue(shows(game, "winOverlay"));
 		assertEquals(20, number(game, "score"));
 		canvas.keyPressed(-7);
 		tap(10, 315);
 		assertEquals(2, number(game, "level"));
 		assertEquals(20, number(game, "score"));
 		assertEquals(4, number(game, "bubblesLeft"));
-		assertFalse(shows(game, "powerups"));
+		assertFalse(shows(game, "winOverlay"));
 	}
 
 	@Test
 	public void enemyEndsTheRoundAndRetryReplaysTheLevel() throws Exception {
 		Phone.key(canvas, Canvas.DOWN);
-		Phone.play(canvas, 600, () -> shows(game, "highScores"));
-		assertTrue(shows(game, "highScores"));
-		assertEquals(10, ((GameOverScreen) field(game, "highScores")).highScore);
+		Phone.play(canvas, 600, () -> shows(game, "gameOverScreen"));
+		assertTrue(shows(game, "gameOverScreen"));
+		assertEquals(10, ((GameOverScreen) field(game, "gameOverScreen")).highScore);
 		canvas.keyPressed(-7);
 		canvas.keyPressed(-6);
-		assertFalse(shows(game, "highScores"));
+		assertFalse(shows(game, "gameOverScreen"));
 		assertEquals(1, number(game, "level"));
 		assertEquals(0, number(game, "score"));
 		assertEquals(2, number(game, "bubblesLeft"));
@@ -201,10 +201,10 @@ public class JobsTest {
 	@Test
 	public void runningOutOfTimeEndsTheRound() throws Exception {
 		Phone.key(canvas, Canvas.RIGHT);
-		Phone.play(canvas, 5000, () -> shows(game, "highScores"));
-		assertTrue(shows(game, "highScores"));
-		assertEquals(0, game.maxEnergy);
-		assertEquals(Level1.counter, game.energy);
+		Phone.play(canvas, 5000, () -> shows(game, "gameOverScreen"));
+		assertTrue(shows(game, "gameOverScreen"));
+		assertEquals(0, game.energyLeft);
+		assertEquals(Level1.counter, game.energyUsed);
 	}
 
 	@Test
@@ -217,7 +217,7 @@ public class JobsTest {
 		Phone.play(canvas, 300, () -> enemy.frontSprite.collidesWith(ball, true));
 		assertTrue(enemy.frontSprite.collidesWith(ball, true));
 		Phone.play(canvas, 1, () -> false);
-		assertFalse(shows(game, "highScores"));
+		assertFalse(shows(game, "gameOverScreen"));
 		Thread.sleep(10000);
 		Phone.play(canvas, 1, () -> false);
 		assertFalse(enemy.frozen);
@@ -236,12 +236,12 @@ public class JobsTest {
 	@Test
 	public void exitSavesWhereTheNextStartContinues() throws Exception {
 		Phone.key(canvas, Canvas.DOWN);
-		Phone.play(canvas, 600, () -> shows(game, "highScores"));
+		Phone.play(canvas, 600, () -> shows(game, "gameOverScreen"));
 		canvas.keyPressed(-7);
 		canvas.keyPressed(-6);
 		canvas.keyPressed(-7);
 		Thread.sleep(50);
-		Phone.play(canvas, 600, () -> shows(game, "powerups"));
+		Phone.play(canvas, 600, () -> shows(game, "winOverlay"));
 		canvas.keyPressed(-7);
 		canvas.keyPressed(-6);
 		canvas.keyPressed(-7);
