@@ -433,7 +433,7 @@ public final class GameScreen
 
 		
 
-		g.drawImage(timerImage, 0, g.getFont().getHeight(),20);
+		g.drawImage(timerImage, 0, g.getFont().getHeight(), Graphics.TOP | Graphics.LEFT);
 		g.setColor(255,255,255);
 		g.drawRect(0,g.getFont().getHeight(), screenWidth - 1,20);
 		g.drawRect(0,g.getFont().getHeight(), 20,20);

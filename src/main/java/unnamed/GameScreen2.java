@@ -282,9 +282,9 @@ public final class GameScreen2 extends GameCanvas {
 		else {
 			// Fall back to the key state set by touch input
 			physicalKeyState = keyState;
-			// Value 0x100 is cleared after one read so it fires once; other touch states stay
+			// FIRE_PRESSED is cleared after one read so it fires once; other touch states stay
 			// until a real key is pressed.
-			if (keyState == 0x100) {
+			if (keyState == FIRE_PRESSED) {
 				keyState = 0;
 			}
 		}

@@ -32,7 +32,7 @@ public final class Hud {
 
         background.setPosition(0, 0);
         background.paint(g);
-        g.setFont(Font.getFont(0,0,Font.SIZE_SMALL));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         // Vertical offset that centres a small-font line inside one strip height, reused below for
         // the bottom strip.
         int textY = (background.getHeight() - g.getFont().getHeight())/2;

@@ -68,8 +68,8 @@ public final class MessageOverlay extends Overlay
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE));
         int height = g.getFont().getHeight();
         g.setColor(255,255,255);
-        // 65 is HCENTER | BOTTOM, so the text sits centred just above the middle of the screen.
-        g.drawString(text, w/2, h/2 - height, 65);
+        // The text sits centred just above the middle of the screen.
+        g.drawString(text, w/2, h/2 - height, Graphics.HCENTER | Graphics.BOTTOM);
         explosion.paint(g);
     }
 }

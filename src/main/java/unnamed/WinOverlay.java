@@ -18,7 +18,7 @@ public final class WinOverlay extends Overlay {
 
         super.paint(g, screenWidth, screenHeight);
         // The middle line sits at screen centre, with the others one font height above and below.
-        g.setFont(Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_LARGE));
+        g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE));
         final int lineHeight = g.getFont().getHeight();
         g.setColor(0xFFFFFF);
         g.drawString("You've WON!!", screenWidth / 2,
