@@ -13,7 +13,6 @@ public final class AboutMenu extends Menu {
 
     public AboutMenu(int width, int height, ActionHandler2 listener) {
         super(1, listener);
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         // Item 0 is the only item, so any selection or tap on this menu lands on Back.
         setItem(0, new Button(createSprite("back.png", 2)));

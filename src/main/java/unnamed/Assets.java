@@ -15,7 +15,6 @@ public final class Assets {
     public final Image hudStrip;
 
     public Assets(int width, int height) {
-        int size = Math.max(width, height);
 
         lifeIcon = loadImage("life_icon.png");
         hudStrip = loadImage("hud_strip.png");

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -28,10 +26,8 @@ public final class Ball extends Sprite
 	        this.dy = dy;
 	        this.ready = true;
 	        this.width = getWidth();
-	        int height = getHeight();
 	      	        
 	              
-	        Random r = new Random();
     }
     
         

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Random;
-
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -21,12 +19,8 @@ public final class BallSprite extends Sprite {
 		// This constructor always uses 20x20 frames; the raw frame width and height arguments are
 		// ignored.
 		super(image, 20, 20);
-		final int[][] frameOrders = { frameOrder0, frameOrder1, frameOrder2, frameOrder3, frameOrder4, frameOrder5 };
-		final Random     rand = new Random();
 	}
 	public BallSprite(Image image) {
 		super(image);
-		final int[][] frameOrders = { frameOrder0, frameOrder1, frameOrder2, frameOrder3, frameOrder4, frameOrder5 };
-		final Random     rand = new Random();
 	}
 }

@@ -5,8 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.util.Random;
-import java.util.Timer;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -93,7 +91,6 @@ public final class GameScreen
 
 	public GameScreen(int width, int height)
 	{
-		new Timer();
 		screenWidth = width;
 		screenHeight = height;
 
@@ -238,7 +235,6 @@ public final class GameScreen
 			// The layer is sized map.length by map.length, so grids must be square or cells past
 			// the first row's length will fall outside the layer.
 			layer = new TiledLayer(map.length, map.length, tileImage, tileHeight, tileWidth);
-			Random random = new Random();
 			im[0] = Image.createImage("/ball1.png");
 			im[1] = Image.createImage("/ball2.png");
 			im[2] = Image.createImage("/ball3.png");
@@ -283,7 +279,6 @@ public final class GameScreen
 					if(layer.getCell(j, i) == 1)
 					{
 						enemySprite = new BallSprite(Image.createImage("/enemy.png"));
-						BallSprite disableEnemySprite = new BallSprite(Image.createImage("/enemy_dis.png"));
 						set = new SpriteSet(enemySprite, sprite, i, j, true, false);
 						entities.addElement(set);
 					}
@@ -358,23 +353,14 @@ public final class GameScreen
 		g.fillRect(0, 0, screenWidth, screenHeight);
 		for (int i = 0; i < entities.size(); i++) {
 			set = (SpriteSet) entities.elementAt(i);
-			int gw, gh;
-			int givenWinWidth, givenWinHeight;
-			int givenXOffset, givenYOffset;
-			gw = screenWidth;
-			gh = screenHeight;
-			givenWinWidth = gw;
-			givenWinHeight = gh;
-			givenXOffset = viewX;
-			givenYOffset = viewY;
 			int setPosX=set.column * tileHeight;
 			int setPosY=set.row * tileWidth;
 
 			// Only sprites lying fully inside the view (minus a one-tile border) are drawn
-			if ((setPosX - givenXOffset) >= (tileWidth - 1)
-					&& (setPosX - givenXOffset) <= (givenWinWidth - (tileWidth*2 - 1))
-					&& (setPosY - givenYOffset) >= (tileWidth - 1)
-					&& (setPosY - givenYOffset) <= (givenWinHeight - (tileWidth*2 - 1)))
+			if ((setPosX - viewX) >= (tileWidth - 1)
+					&& (setPosX - viewX) <= (screenWidth - (tileWidth*2 - 1))
+					&& (setPosY - viewY) >= (tileWidth - 1)
+					&& (setPosY - viewY) <= (screenHeight - (tileWidth*2 - 1)))
 
 			{
 				set.inView = true;
@@ -392,7 +378,7 @@ public final class GameScreen
 				g.setColor(0xFFFFFF);
 				g.drawRect(0, 0, 0, set.row);
 			}
-			if (set.enabled == false) {
+			if (!set.enabled) {
 				set.backSprite.paint(g);
 				set.backSprite.setPosition(set.frontSprite.getX(), set.frontSprite.getY());
 				// A hit bubble animates its splash every 20 frames and hides after 60; frameCount
@@ -404,10 +390,8 @@ public final class GameScreen
 				}
 			}
 		}
-		int w = screenWidth;
-		int h = screenHeight;
 		shooter.paintIfVisible(g);
-		winOverlay.paint(g, w, h);
+		winOverlay.paint(g, screenWidth, screenHeight);
 		manager.setViewWindow(viewX, viewY, screenWidth, screenHeight);
 		hud.ballsLeft = bubblesLeft;
 		hud.energyLeft = energyLeft;
@@ -450,8 +434,6 @@ public final class GameScreen
 		for(int i = 0; i < entities.size(); i++)
 		{
 			set = (SpriteSet)entities.elementAt(i);
-			int offx = viewX;
-			int offy = viewY;
 			int blockPosX = set.frontSprite.getX();
 			int blockPosY = set.frontSprite.getY();
 			if(set.enemy)
@@ -468,7 +450,7 @@ public final class GameScreen
 			}
 			if(set.enabled)
 			{
-				g.fillRect((blockPosX + offx)/10,(blockPosY+ offy)/10 + g.getFont().getHeight() + 22,2,2);
+				g.fillRect((blockPosX + viewX)/10,(blockPosY+ viewY)/10 + g.getFont().getHeight() + 22,2,2);
 			}
 
 		}
@@ -540,7 +522,7 @@ public final class GameScreen
 			for (int i = 0; i < entities.size(); i++)
 			{
 				set = (SpriteSet) entities.elementAt(i);
-				if (set.enabled == true && set.inView)
+				if (set.enabled && set.inView)
 				{
 					if (set.frontSprite.collidesWith(shooter, true))
 					{
@@ -565,7 +547,7 @@ public final class GameScreen
 							}
 
 						}
-						if (set.enemy && set.frozen == false)
+						if (set.enemy && !set.frozen)
 						{
 							this.active = false;
 							loseLife();

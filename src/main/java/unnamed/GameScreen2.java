@@ -179,7 +179,6 @@ public final class GameScreen2 extends GameCanvas {
                 break;
 			}
 		}		
-		getGameAction(keyCode);		
 	}
 	
     protected final void pointerPressed(int x, int y) {

@@ -37,9 +37,6 @@ public final class Hud {
         // the bottom strip.
         int textY = (background.getHeight() - g.getFont().getHeight())/2;
         g.setColor(0xFFFFFF);
-        int iconX = game.lifeIcon.getWidth();
-        int desc = game.lifeIcon.getWidth();
-        int digits = g.getFont().stringWidth(" "+score);
 
         g.drawString("Balls Left: "+ballsLeft, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.drawString("Score: "+score, w-halfWidth , 0, Graphics.TOP | Graphics.RIGHT );

@@ -22,16 +22,10 @@ public final class SpriteSet {
 	boolean enemy;
 	
 	public SpriteSet(Sprite frontSprite, Sprite backSprite, int row, int column, boolean enemy, boolean mask){
-		// Rows are a fixed six-slot cycle counting down, each starting at one value; two rows have
-		// only five entries.
-		int[][] orders = {orderStartingFive, orderStartingFour, orderStartingThree,
-				orderStartingTwo, orderStartingOne, orderStartingZero};
 		random = new Random();
 		this.row = row;
 		this.column = column;
 		this.frontSprite = frontSprite;
-		// The drawn number is discarded and orders is not kept past the constructor.
-		random.nextInt(6);
 		this.backSprite = backSprite;
 		// A new set always starts enabled; frozen and inView stay false until set elsewhere.
 		this.enabled = true;

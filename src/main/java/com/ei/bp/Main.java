@@ -11,14 +11,12 @@ public class Main extends MIDlet {
 	private GameScreen2 gameView = null;
 
 	public void startApp() {
-		Main midlet = this;
-
 		// The screen is built only once, so a resume after pauseApp keeps the running game instead
 		// of starting a new one.
 		if (gameView == null) {
-			gameView = new GameScreen2(midlet);
+			gameView = new GameScreen2(this);
 
-			display = Display.getDisplay(midlet);
+			display = Display.getDisplay(this);
 			display.setCurrent(gameView);
 		}
 	}
