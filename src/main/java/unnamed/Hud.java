@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 public final class Hud {
     private int lastWidth = 0;
     private TiledLayer background;
-    private Assets game;
+    private Assets assets;
     private int halfWidth;
     public volatile int buttonState = 0;
 
@@ -17,15 +17,15 @@ public final class Hud {
     public volatile int bestScore;
     public volatile long energyLeft;
 
-    public Hud(Assets screen) {
-        this.game = screen;
-        halfWidth = game.tileSize/2;
+    public Hud(Assets assets) {
+        this.assets = assets;
+        halfWidth = assets.tileSize/2;
     }
     public final void paint(Graphics g, int w, int h) {
         // draw top ---
         if (background == null || w != lastWidth) {
             lastWidth = w;
-            Image image = game.hudStrip;
+            Image image = assets.hudStrip;
             background = new TiledLayer((w - 1) / image.getWidth() + 1, 1, image, image.getWidth(), image.getHeight());
             background.fillCells(0, 0, background.getColumns(), 1, 1);
         }
